@@ -8,7 +8,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import me.braverio.srchat.chat.ChatCancelableEvent;
 import me.braverio.srchat.chat.OnChatEvent;
+import me.braverio.srchat.chat.PlayerMSGEvent;
+import me.braverio.srchat.commands.ChatMainCommand;
+import me.braverio.srchat.commands.MSGCommand;
+import me.braverio.srchat.mute.MuteManager;
 import me.braverio.srchat.utils.VaultAPI;
 
 import org.bukkit.Bukkit;
@@ -23,6 +28,9 @@ public class SrChatMain extends JavaPlugin
 		// Set here rather than in onEnable so the config classes, whose static fields read
 		// getInstance() on first use, never see null.
 		instance = this;
+		// Once a load: /chat reload disables and enables the plugin, which would add these twice.
+		ChatMainCommand.setupDefaultSubCommands();
+		MuteManager.setUpMuteSystem();
 	}
 	
 	public void onEnable()
@@ -37,12 +45,25 @@ public class SrChatMain extends JavaPlugin
 		
 		
 		//Event
+		Bukkit.getPluginManager().registerEvents(new ChatCancelableEvent(), this);
 		Bukkit.getPluginManager().registerEvents(new OnChatEvent(), this);
+		Bukkit.getPluginManager().registerEvents(new PlayerMSGEvent(), this);
+		
+		//Commands
+		ChatMainCommand chatCommand = new ChatMainCommand();
+		getCommand("chat").setExecutor(chatCommand);
+		getCommand("chat").setTabCompleter(chatCommand);
+		getCommand("msg").setExecutor(new MSGCommand());
 		
 		System.out.println("[SrChat] was loaded sucefully");
 		// Runs on the enabling thread, so a slow or unreachable update server delays startup until
 		// the connection returns or fails.
 		checkUpdates();
+	}
+	
+	public void onDisable()
+	{
+		MuteManager.saveAll();
 	}
 	
 	public static SrChatMain getInstance()

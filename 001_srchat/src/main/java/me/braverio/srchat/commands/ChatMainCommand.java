@@ -34,7 +34,7 @@ public class ChatMainCommand implements CommandExecutor, TabCompleter {
 			sender.sendMessage("§b[SrChat] §eYour command wasn't found");
 			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	public static void registerSubCommand(SubCommand sc) {

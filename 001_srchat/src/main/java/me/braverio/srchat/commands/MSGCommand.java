@@ -37,7 +37,6 @@ public class MSGCommand implements CommandExecutor {
 				Bukkit.getPluginManager().callEvent(new PlayerSendPrivateMessageEvent((Player) sender, target, msg.toString()));
 			}
 		}
-		// Always false, so after a handled command the usage text is also shown.
-		return false;
+		return true;
 	}
 }

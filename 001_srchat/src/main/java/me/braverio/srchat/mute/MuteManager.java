@@ -15,7 +15,7 @@ public class MuteManager {
 	/**
 	 * Loaded once when the class is first used, so the plugin instance must already exist by then.
 	 */
-	private static FileConfiguration file = YamlConfiguration.loadConfiguration(new File(SrChatMain.getInstance().getDataFolder().getPath() + "\\mutedplayers.yml"));
+	private static FileConfiguration file = YamlConfiguration.loadConfiguration(new File(SrChatMain.getInstance().getDataFolder().getPath() + File.separator + "mutedplayers.yml"));
 	
 	public static void registerNewMute(Mute mute) {
 		mutes.add(mute);
@@ -63,9 +63,8 @@ public class MuteManager {
 	}
 	
 	public static void saveAll() {
-		// With no mutes the file is not written at all, so entries removed in memory remain on
-		// disk.
-		if (mutes.isEmpty()) return;
+		// Written anew, so the file holds exactly the mutes in memory, none when none is left.
+		file = new YamlConfiguration();
 		for (Mute mute : mutes) {
 			file.set(mute.getPlayer() + ".Author", mute.getAuthor());
 			file.set(mute.getPlayer() + ".Permanent", mute.isPermanent());
@@ -75,7 +74,7 @@ public class MuteManager {
 			}
 		}
 		try {
-			file.save(SrChatMain.getInstance().getDataFolder().getPath() + "\\mutedplayers.yml");
+			file.save(SrChatMain.getInstance().getDataFolder().getPath() + File.separator + "mutedplayers.yml");
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("[SrChat] Couldn't save the mutes");

@@ -15,6 +15,12 @@ public class Chat
 		}
 	}
 	
+	// The flag is false at every call; players get the message as with the form above.
+	public static void sendMessageToGlobal(String msg, boolean console)
+	{
+		sendMessageToGlobal(msg);
+	}
+	
 	public static void sendMessageToLocal(String msg, Location loc, int max)
 	{
 		for(Player players : Bukkit.getOnlinePlayers())

@@ -25,13 +25,6 @@ public final class ChannelSwitchSubCommand implements SubCommand {
 			return;
 		}
 
-		// This compares against the sender's own channel, even when a second argument names
-		// another user to move.
-		if(channel.equals(sender.getCurrentChannel())) {
-			sender.sendMessage(Message.ALREADY_ON_CHAT.getMessage(null));
-			return;
-		}
-
 		// A second argument only counts with the ".others" permission, e.g.
 		// "srchat.command.switch.others". Without it the second argument is ignored and the sender
 		// is switched.
@@ -42,6 +35,12 @@ public final class ChannelSwitchSubCommand implements SubCommand {
 				return;
 			}
 
+			// The user who is moved is checked against his own channel.
+			if(channel.equals(chatUser.getCurrentChannel())) {
+				sender.sendMessage(Message.ALREADY_ON_CHAT.getMessage(null));
+				return;
+			}
+
 			chatUser.setNewChannel(channel);
 			final Map<String, String> replaces = new HashMap<>(1);
 			replaces.put("{channel}", channel.getChatName());
@@ -49,6 +48,11 @@ public final class ChannelSwitchSubCommand implements SubCommand {
 			chatUser.sendMessage(Message.CHANNEL_SWITCHED.getMessage(replaces));
 			return;
 
+		}
+
+		if(channel.equals(sender.getCurrentChannel())) {
+			sender.sendMessage(Message.ALREADY_ON_CHAT.getMessage(null));
+			return;
 		}
 
 		sender.setNewChannel(channel);

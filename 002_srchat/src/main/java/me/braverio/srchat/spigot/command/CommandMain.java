@@ -59,8 +59,7 @@ public final class CommandMain implements CommandExecutor, CommandManager
         }
 
         executeSubCommand(subCommand, ChatUser.getChatUser(commandSender.getName()), args);
-        // Every path returns false, including a successful run.
-        return false;
+        return true;
     }
 
     public void onTabComplete()

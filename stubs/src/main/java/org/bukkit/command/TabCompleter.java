@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's org.bukkit.command.TabCompleter.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    /** null lets the server complete the names of online players. */
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}
