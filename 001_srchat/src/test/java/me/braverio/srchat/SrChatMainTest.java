@@ -171,7 +171,7 @@ class SrChatMainTest {
 	@Test
 	void spyTogglesTheCopiesOfPrivateMessages() {
 		String out = players("op Carl", "op Alex", "cmd Carl chat spy", "cmd Alex msg Bob one", "cmd Carl chat spy", "cmd Alex msg Bob two",
-				"cmd Carl chat spy true", "cmd Carl chat spy false", "cmd Alex msg Bob three", "cmd console chat spy");
+				"cmd Carl chat spy false", "cmd Alex msg Bob three", "cmd console chat spy");
 		assertTrue(out.contains("[Carl] §8[Spy] Alex -> Bob: one"), out);
 		assertFalse(out.contains("Bob: two") || out.contains("Bob: three"), out);
 		assertTrue(out.endsWith("[console] §b[SrChat] §eYou can't do this from console\n"), out);

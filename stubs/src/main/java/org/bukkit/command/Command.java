@@ -1,18 +1,12 @@
-// Stand-in for Bukkit's org.bukkit.command.Command: a name and a usage text.
+// Stand-in for Bukkit's org.bukkit.command.Command: here only its usage text.
 package org.bukkit.command;
 
 public abstract class Command {
 
-    private final String name;
     private final String usage;
 
-    protected Command(String name, String usage) {
-        this.name = name;
+    protected Command(String usage) {
         this.usage = usage == null ? "" : usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {

@@ -11,8 +11,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usage, JavaPlugin owner) {
-        super(name, usage);
+    public PluginCommand(String usage, JavaPlugin owner) {
+        super(usage);
         this.owner = owner;
         this.executor = owner;
     }

@@ -41,7 +41,7 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
         this.dataFolder = dataFolder;
         this.classLoader = classLoader;
         this.logger = Logger.getLogger(description.getName());
-        description.getCommands().forEach((name, keys) -> commands.put(name, new PluginCommand(name, (String) keys.get("usage"), this)));
+        description.getCommands().forEach((name, keys) -> commands.put(name, new PluginCommand((String) keys.get("usage"), this)));
     }
 
     public void onLoad() {
