@@ -88,8 +88,7 @@ public class SrChatMain extends JavaPlugin
 		}
 
 		
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(urlConn.getInputStream()))) {
 
 			// The response's first line is compared as an exact string with the plugin.yml
 			// version; any difference, older or newer, prints the update notice.

@@ -136,8 +136,8 @@ class SrChatMainTest {
 		assertFalse(out.contains("hey") || out.contains("] /chat help\n"), out);
 		Thread.sleep(1100);
 		assertTrue(server.run("chat Carl later").contains("[Carl] §e[L] §rCarl§7: §flater"));
-		out = server.run("cmd console chat mute Dan 5x", "cmd console chat mute Bob", "perm Dan srchat.mute.bypass", "cmd console chat mute Dan", "cmd Alex chat mute Dan");
-		assertEquals("[console] §b[SrChat] §eYour date is unsupportable. Use s(seconds), m(minutes), h(hours), d(days), w(weaks), M(months) and y(years).\n"
+		out = server.run("cmd console chat mute Dan 5x", "cmd console chat mute Dan spam", "cmd console chat mute Bob", "perm Dan srchat.mute.bypass", "cmd console chat mute Dan", "cmd Alex chat mute Dan");
+		assertEquals("[console] §b[SrChat] §eYour date is unsupportable. Use s(seconds), m(minutes), h(hours), d(days), w(weaks), M(months) and y(years).\n".repeat(2)
 				+ "[console] §b[SrChat] §eThe player is already muted\n[console] §b[SrChat]§e You can't mute this player\n"
 				+ "[Alex] §cYou don't have permission to do that.\n", out);
 	}

@@ -13,7 +13,7 @@ public class ChatHelpCommand extends SubCommand {
 			return;
 		}
 		// The short forms listed here must stay in step with each subcommand's aliases().
-		sender.sendMessage("§b[SrChat] §eThe Commands are:\n§bhelp:§e \"/chat he\"\n§breload:§e \"/chat rl\"\n§bmute:§e \"/chat mu <player> [reason] [time in seconds]\"\n§bunmute:§e \"/chat unmute <player\"\n§bcheckplayer: §°\"/chat cp <player>\"\n§bmutechat:§e \"/chat chatm [enable/disable]\"\n§bmsg: §e\"/msg <Player> <message>\"\n§bspy:§e \"/chat s [true/false]\"");
+		sender.sendMessage("§b[SrChat] §eThe Commands are:\n§bhelp:§e \"/chat he\"\n§breload:§e \"/chat rl\"\n§bmute:§e \"/chat mu <player> [reason] [time in seconds]\"\n§bunmute:§e \"/chat unmute <player>\"\n§bcheckplayer: §e\"/chat cp <player>\"\n§bmutechat:§e \"/chat chatm [enable/disable]\"\n§bmsg: §e\"/msg <Player> <message>\"\n§bspy:§e \"/chat s [true/false]\"");
 	}
 
 	@Override

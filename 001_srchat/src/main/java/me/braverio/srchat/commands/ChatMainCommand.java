@@ -28,12 +28,12 @@ public class ChatMainCommand implements CommandExecutor, TabCompleter {
 		ArrayList<String> arrayList = new ArrayList<String>();
 		arrayList.addAll(Arrays.asList(args));
 		arrayList.remove(0);
-		try {
-			getSubCommandByName(args[0]).onCalled(arrayList.toArray(new String[0]), sender);
-		} catch(NullPointerException ex) {
+		SubCommand subCommand = getSubCommandByName(args[0]);
+		if(subCommand == null) {
 			sender.sendMessage("§b[SrChat] §eYour command wasn't found");
 			return false;
 		}
+		subCommand.onCalled(arrayList.toArray(new String[0]), sender);
 		return true;
 	}
 	

@@ -1,6 +1,7 @@
 package me.braverio.srchat.spigot;
 
 import com.google.common.collect.Lists;
+import com.google.common.io.Closeables;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,7 +83,12 @@ public final class SpigotBootStrap extends JavaPlugin implements SrChatPlugin, S
 					this.saveResource("config.yml", false);
 				}
 
-				return new Yaml().load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					return new Yaml().load(in);
+				} finally {
+					Closeables.closeQuietly(in);
+				}
 
 			}
 
@@ -94,7 +100,12 @@ public final class SpigotBootStrap extends JavaPlugin implements SrChatPlugin, S
 					this.saveResource("message.yml", false);
 				}
 
-				return new Yaml().load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					return new Yaml().load(in);
+				} finally {
+					Closeables.closeQuietly(in);
+				}
 			}
 
 			case DATABASE: {

@@ -77,8 +77,8 @@ class SpigotBootStrapTest {
                 "cmd Alex srchat chmute global true", "perm Carl srchat.chat.global", "chat Carl y", "chat Alex z");
         assertTrue(count(out, "[Bob] §cYou are muted.\n") == 2 && !out.contains("Bob: x"), out);
         assertTrue(out.contains("[Carl] §cThis channel is muted.\n") && !out.contains("Carl: y") && out.contains("[Carl] §7[Global] §fAlex: z"), out);
-        out = server.run("cmd Alex srchat switch local", "cmd Alex srchat switch local Carl", "chat Alex near", "perm Bob srchat.command.switch", "cmd Bob srchat switch local");
-        assertTrue(out.contains("[Alex] [Local] Alex: near") && !out.contains("[Carl] [Local]"), out);
+        out = server.run("cmd Alex srchat switch local", "cmd Alex srchat switch local Carl", "join Dan nether 0 64 0", "cmd Alex srchat switch local Dan", "chat Alex near", "perm Bob srchat.command.switch", "cmd Bob srchat switch local");
+        assertTrue(out.contains("[Alex] [Local] Alex: near") && !out.contains("[Carl] [Local]") && !out.contains("[Dan] [Local]"), out);
         assertTrue(out.endsWith("[Bob] [Local] Alex: near\n[Bob] §aYou are now in the channel local.\n"), out);
     }
 
@@ -111,7 +111,9 @@ class SpigotBootStrapTest {
     void muteTogglesOrSetsThePlayer() throws IOException {
         String out = players("op Alex", "perm Bob srchat.chat.global", "cmd Alex srchat mute Bob", "chat Bob a", "cmd Alex srchat mute Bob false", "chat Bob b",
                 "cmd Alex srchat mute Bob", "cmd Alex srchat mute Bob true", "chat Bob c", "cmd Alex srchat mute Nobody", "cmd Alex srchat mute Bob maybe");
-        assertEquals(12, count(out, "§eThe mute of Bob was changed.\n"), out);
+        assertEquals(9, count(out, "§eBob is now muted.\n"), out);
+        assertEquals(3, count(out, "§eBob is now unmuted.\n"), out);
+        assertEquals(5, count(out, "[Bob] §cYou are muted.\n"), out);
         assertTrue(!out.contains("Bob: a") && out.contains("Bob: b") && !out.contains("Bob: c"), out);
         assertTrue(out.endsWith("[Bob] §cYou are muted.\n[Alex] §cThat player wasn't found.\n[Alex] §cUse true or false.\n"), out);
     }

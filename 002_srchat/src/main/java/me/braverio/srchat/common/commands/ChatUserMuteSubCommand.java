@@ -46,12 +46,15 @@ public final class ChatUserMuteSubCommand implements SubCommand {
 			mute = !chatUser.isMuted();
 		}
 
-		// The same notices are sent whatever value mute ends up with.
+		// Only a muted user is told so; every channel hears the new state.
 		chatUser.setMuted(mute);
-		chatUser.sendMessage(Message.USER_MUTED.getMessage(null));
+		if (mute) {
+			chatUser.sendMessage(Message.USER_MUTED.getMessage(null));
+		}
 
-		final Map<String, String> replaces = Maps.newHashMapWithExpectedSize(1);
+		final Map<String, String> replaces = Maps.newHashMapWithExpectedSize(2);
 		replaces.put("{player}", chatUser.getName());
+		replaces.put("{status}", mute ? "muted" : "unmuted");
 
 		// One replacement map is shared by the broadcast to every channel.
 		Channel.getChannels().forEachRemaining(
@@ -68,15 +71,15 @@ public final class ChatUserMuteSubCommand implements SubCommand {
 	@Override
 	public void tabComplete(String[] letters, ChatUser chatUser, List<String> tabCompleter) {
 
-		// No arguments lists all online players. One argument keeps only exact, case-insensitive
-		// name matches.
+		// No arguments lists all online players. One argument keeps the names that start with it,
+		// ignoring case.
 		if (letters.length == 0) {
 			Bukkit.getOnlinePlayers().forEach(player -> tabCompleter.add(player.getName()));
 		}
 
 		if (letters.length == 1) {
 			Bukkit.getOnlinePlayers().forEach(player -> {
-				if (player.getName().equalsIgnoreCase(letters[0])) {
+				if (player.getName().toLowerCase().startsWith(letters[0].toLowerCase())) {
 					tabCompleter.add(player.getName());
 				}
 			});

@@ -117,8 +117,10 @@ public class Channel {
             // message regardless of distance.
             if (user instanceof SpigotChatUser) {
                 // Compares the block distance between the two locations with the radius; a radius
-                // of 50 reaches members up to 50 blocks away, inclusive.
-                if(((SpigotChatUser) user).getLocation().distance(startLocation) <= this.radius) {
+                // of 50 reaches members up to 50 blocks away, inclusive. Members in another world
+                // are out of reach.
+                Location location = ((SpigotChatUser) user).getLocation();
+                if(location.getWorld().equals(startLocation.getWorld()) && location.distance(startLocation) <= this.radius) {
                     user.sendMessage(msg);
                 }
             } else {

@@ -59,7 +59,10 @@ public final  class ChannelLoader {
             throw new IllegalArgumentException("The file isn't extended by .yml");
         }
         Yaml yaml = new Yaml();
-        Map<String, Object> yml = yaml.load(new FileInputStream(file));
+        Map<String, Object> yml;
+        try (FileInputStream in = new FileInputStream(file)) {
+            yml = yaml.load(in);
+        }
         // Each file must contain "name", "radius" as a floating value and "log" as a boolean. An
         // integer radius such as 50 fails the Double cast, and a missing "log" fails on unboxing.
         new Channel((String) yml.get("name"),
