@@ -25,15 +25,15 @@ public class ChatMainCommand implements CommandExecutor, TabCompleter {
 			return false;
 		}
 		// Drops the subcommand name, so subcommands receive only the words after it in args.
-		ArrayList<String> arrayList = new ArrayList<String>();
-		arrayList.addAll(Arrays.asList(args));
-		arrayList.remove(0);
+		ArrayList<String> subArgs = new ArrayList<String>();
+		subArgs.addAll(Arrays.asList(args));
+		subArgs.remove(0);
 		SubCommand subCommand = getSubCommandByName(args[0]);
 		if(subCommand == null) {
 			sender.sendMessage("§b[SrChat] §eYour command wasn't found");
 			return false;
 		}
-		subCommand.onCalled(arrayList.toArray(new String[0]), sender);
+		subCommand.onCalled(subArgs.toArray(new String[0]), sender);
 		return true;
 	}
 	

@@ -52,8 +52,8 @@ public class ChatMutePlayerCommand extends SubCommand {
 			// The duration is in milliseconds and added to now, giving the absolute expiry stored
 			// in the mute.
 			long now = System.currentTimeMillis();
-			long time = convertToSeconds(args[1]) + now;
-			// Rejects the zero that convertToSeconds returns for an unknown unit letter or a
+			long time = convertToMilliseconds(args[1]) + now;
+			// Rejects the zero that convertToMilliseconds returns for an unknown unit letter or a
 			// duration that isn't a number.
 			if((time - now == 0)) {
 				sender.sendMessage("§b[SrChat] §eYour date is unsupportable. Use s(seconds), m(minutes), h(hours), d(days), w(weaks), M(months) and y(years).");
@@ -79,7 +79,7 @@ public class ChatMutePlayerCommand extends SubCommand {
 				return;
 			}
 			long now = System.currentTimeMillis();
-			long time = convertToSeconds(args[1]) + now;
+			long time = convertToMilliseconds(args[1]) + now;
 			if(time - now == 0) {
 				sender.sendMessage("§b[SrChat] §eYour date is unsupportable. Use s(seconds), m(minutes), h(hours), d(days), M(months) and y(years).");
 				return;
@@ -92,16 +92,16 @@ public class ChatMutePlayerCommand extends SubCommand {
 	}
 
 	// Converts a duration such as "10m" into milliseconds, 0 for an unknown unit or no number
-	private long convertToSeconds(String seconds) {
+	private long convertToMilliseconds(String duration) {
 		// The last character is the unit and the rest must be an integer, e.g. "10m" = 10 * 60000
 		// = 600000 ms and "2w" = 1209600000 ms. The 1000L keeps the product in long arithmetic.
 		int number;
 		try {
-			number = Integer.parseInt(seconds.substring(0, seconds.length()-1));
+			number = Integer.parseInt(duration.substring(0, duration.length()-1));
 		} catch(NumberFormatException e) {
 			return 0;
 		}
-		switch(seconds.substring(seconds.length()-1)) {
+		switch(duration.substring(duration.length()-1)) {
 		case "s":
 			return (number * 1000L);
 		case "m":

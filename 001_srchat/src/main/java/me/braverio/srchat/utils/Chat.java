@@ -9,9 +9,9 @@ public class Chat
 	
 	public static void sendMessageToGlobal(String msg)
 	{
-		for(Player players : Bukkit.getOnlinePlayers())
+		for(Player player : Bukkit.getOnlinePlayers())
 		{
-			players.sendMessage(msg);
+			player.sendMessage(msg);
 		}
 	}
 	
@@ -23,13 +23,13 @@ public class Chat
 	
 	public static void sendMessageToLocal(String msg, Location loc, int max)
 	{
-		for(Player players : Bukkit.getOnlinePlayers())
+		for(Player player : Bukkit.getOnlinePlayers())
 		{
-			if(!players.getWorld().equals(loc.getWorld())) continue;
+			if(!player.getWorld().equals(loc.getWorld())) continue;
 			// Distance is checked only after the world match, since Location.distance throws for
 			// locations in different worlds.
-			if(players.getLocation().distance(loc) > max) continue;
-			players.sendMessage(msg);
+			if(player.getLocation().distance(loc) > max) continue;
+			player.sendMessage(msg);
 		}
 	}
 }
