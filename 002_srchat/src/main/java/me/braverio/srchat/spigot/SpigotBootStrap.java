@@ -135,15 +135,13 @@ public final class SpigotBootStrap extends JavaPlugin implements SrChatPlugin, S
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
 
-		final List<String> tab = Lists.newArrayList();
-
 		// The console falls back to default Bukkit completion. Players are resolved to a ChatUser
 		// by name and completed through CommandManager.
 		if (sender instanceof ConsoleCommandSender) {
 			return super.onTabComplete(sender, command, alias, args);
 		}
 
-		return CommandManager.tabComplete(args, ChatUser.getChatUser(sender.getName()), tab);
+		return CommandManager.tabComplete(args, ChatUser.getChatUser(sender.getName()), Lists.newArrayList());
 	}
 
 }

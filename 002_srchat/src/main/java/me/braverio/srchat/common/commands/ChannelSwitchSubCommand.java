@@ -82,7 +82,7 @@ public final class ChannelSwitchSubCommand implements SubCommand {
 
 		// Every known user is offered for any position past the first, whatever has been typed.
 		if (args.length > 1 && chatUser.hasPermission("srchat.command." + name() + ".others")) {
-			ChatUser.users.forEach(chatUser1 -> tabCompleter.add(chatUser1.getName()));
+			ChatUser.users.forEach(user -> tabCompleter.add(user.getName()));
 		}
 
 	}

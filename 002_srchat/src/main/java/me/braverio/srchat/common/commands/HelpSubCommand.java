@@ -37,13 +37,13 @@ public final class HelpSubCommand implements SubCommand {
 
 		String msg = "§bSrChat Plugin Command Help \"" + subCommand.name() + "\":";
 
-		final List<String> arg = Lists.newArrayList();
+		final List<String> completions = Lists.newArrayList();
 
 		// Help for a subcommand is the list of its tab completions, computed from the arguments
 		// that follow its name.
-		subCommand.tabComplete(removeString(args[0], args), sender, arg);
+		subCommand.tabComplete(removeString(args[0], args), sender, completions);
 
-		for (String s : arg) {
+		for (String s : completions) {
 			msg = msg + "\n§b- \"§e" + s + "§b\";";
 		}
 

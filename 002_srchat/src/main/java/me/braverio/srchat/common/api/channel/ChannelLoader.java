@@ -67,8 +67,8 @@ public final  class ChannelLoader {
         // integer radius such as 50 fails the Double cast, and a missing "log" fails on unboxing.
         new Channel((String) yml.get("name"),
                 (Double) yml.get("radius"),
-                ChannelLoader.stringOrEmpty((String) yml.get("prefix")),
-                ChannelLoader.stringOrEmpty((String) yml.get("suffix")),
+                ChannelLoader.colouredOrEmpty((String) yml.get("prefix")),
+                ChannelLoader.colouredOrEmpty((String) yml.get("suffix")),
                 (Boolean) yml.get("log"));
     }
 
@@ -78,7 +78,7 @@ public final  class ChannelLoader {
      * @param string to get message from
      * @return message in string format with existing colours.
      */
-    private static String stringOrEmpty(String string) {
+    private static String colouredOrEmpty(String string) {
         if (string == null) {
             return "";
         }

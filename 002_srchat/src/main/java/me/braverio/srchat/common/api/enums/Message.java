@@ -65,7 +65,7 @@ public enum Message {
         return msg;
     }
 
-    private static String getStringFromConfig(String string) {
+    private static String getStringFromConfig(String key) {
         // Loaded once and cached for all constants. If loading fails, the map stays null and the
         // get below throws.
         if (FILE_CONFIGURATION == null) {
@@ -77,7 +77,7 @@ public enum Message {
         }
         // A key missing from the configuration yields the text "null", because String.valueOf is
         // applied to null.
-        return String.valueOf(FILE_CONFIGURATION.get(string)).replace('&', '§');
+        return String.valueOf(FILE_CONFIGURATION.get(key)).replace('&', '§');
     }
 
 }

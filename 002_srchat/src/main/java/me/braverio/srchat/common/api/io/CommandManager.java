@@ -64,9 +64,7 @@ public interface CommandManager {
                         // The remaining arguments, without the sub command name, are handed to the
                         // sub command so it completes its own parameters.
                         stringList.remove(args[0]);
-
-                        String[] args2 = stringList.toArray(new String[0]);
-                        subCommand.tabComplete(args2, chatUser, tab);
+                        subCommand.tabComplete(stringList.toArray(new String[0]), chatUser, tab);
                     }
                 }
             }
