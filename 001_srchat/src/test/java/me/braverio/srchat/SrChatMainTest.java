@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
 
-/** Each job of SrChat, with the plugin started from target/classes by the stand-in server. */
+/** What SrChat does, with the plugin started from target/classes by the stand-in server. */
 class SrChatMainTest {
 
 	/** The update server's answer; null: it can't be reached. */

@@ -19,7 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 
 import standin.StandInServer;
 
-/** Each job of srChat's channels, with the plugin started from target/classes by the stand-in server. */
+/** What srChat's channels do, with the plugin started from target/classes by the stand-in server. */
 class SpigotBootStrapTest {
 
     static final String CLEARED = "\n" + " \n".repeat(98) + "§aThe channel was cleared.";
